@@ -18,38 +18,40 @@ public class ZipExtractor {
     private static final String TAG = ZipExtractor.class.getSimpleName();
 
     public static void unzip(File zipFile, File targetDirectory) throws IOException {
-        ZipFile zfile = new ZipFile(zipFile);
-        Enumeration<? extends ZipEntry> zList = zfile.entries();
-        ZipEntry ze = null;
-        byte[] buf = new byte[8192];
-        while (zList.hasMoreElements()) {
-            ze = zList.nextElement();
-            // Entry names are used as given; a name with ".." components resolves outside
-            // targetDirectory.
-            File file = new File( targetDirectory , ze.getName());
-            if (ze.isDirectory()) {
-                // 指定したzip内のpathがあるか確認。ファイル名じゃなくてpathが帰ってくる
-                if (! file.exists()) {
-                    //  無ければ作成
-                    file.mkdirs();
+        try (ZipFile zfile = new ZipFile(zipFile)) {
+            Enumeration<? extends ZipEntry> zList = zfile.entries();
+            ZipEntry ze = null;
+            byte[] buf = new byte[8192];
+            String targetPath = targetDirectory.getCanonicalPath() + File.separator;
+            while (zList.hasMoreElements()) {
+                ze = zList.nextElement();
+                // An entry whose name resolves outside targetDirectory, e.g. through "..", fails
+                // the extraction.
+                File file = new File( targetDirectory , ze.getName());
+                if (!(file.getCanonicalPath() + File.separator).startsWith(targetPath)) {
+                    throw new IOException("Entry outside the target directory: " + ze.getName());
                 }
-                continue;
+                if (ze.isDirectory()) {
+                    // 指定したzip内のpathがあるか確認。ファイル名じゃなくてpathが帰ってくる
+                    if (! file.exists()) {
+                        //  無ければ作成
+                        file.mkdirs();
+                    }
+                    continue;
+                }
+                // 親directoryの確認
+                if (!file.getParentFile().exists()) {
+                    //  無かったら作成
+                    file.getParentFile().mkdirs();
+                }
+                try (InputStream in = zfile.getInputStream(ze);
+                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+                    int readLen = 0;
+                    while ((readLen = in.read(buf)) != -1) {
+                        out.write(buf, 0, readLen);
+                    }
+                }
             }
-            // 親directoryの確認
-            if (!file.getParentFile().exists()) {
-                //  無かったら作成
-                file.getParentFile().mkdirs();
-            }
-            InputStream in = zfile.getInputStream(ze);
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-            int readLen = 0;
-            while ((readLen = in.read(buf)) != -1) {
-                out.write(buf, 0, readLen);
-            }
-            // An exception during copying leaves these streams and the ZipFile unclosed; the
-            // ZipFile is never closed even on success.
-            in.close();
-            out.close();
         }
     }
     /**

@@ -17,6 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
@@ -34,6 +36,19 @@ public class JobsTest {
 
     static String cache(String path) {
         return ThemeFiles.getCachePath() + "/" + path;
+    }
+
+    /** Whether this process still holds open a file whose path holds the given text. */
+    static boolean heldOpen(String path) {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().contains(path)) {
+                    return true;
+                }
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return false;
     }
 
     Intent tap() {
@@ -92,6 +107,7 @@ public class JobsTest {
         assertTrue(new File(cache("880/previews/theme/preview0.jpg")).isFile());
         assertTrue(new File(cache("880/previews/theme/preview1.jpg")).isFile());
         assertFalse(new File(cache("880.zip")).exists());
+        assertFalse(heldOpen(cache("880.zip")));
         assertTrue(new File(ThemeFiles.getIndividualPath(), "jp.obtenor.app.ccpltheme.theme880_880").isFile());
         assertTrue(new File(ThemeFiles.getDownloadPath(), "880").isFile());
         assertTrue(activity.prefs.getBoolean("alreayCopied", false));
