@@ -160,10 +160,10 @@ public class ThemeFiles {
     public static boolean deleteDirectory(File dir) {
         if (dir.exists()) {
             File[] files = dir.listFiles();
-            // listFiles returns null for a plain file or on an I/O error; true is returned without
-            // deleting anything.
+            // listFiles returns null for a plain file or on an I/O error; the path itself is then
+            // deleted, which fails for a directory that could not be listed.
             if (files == null) {
-                return true;
+                return dir.delete();
             }
 
             for (int i = 0; i < files.length; i++) {

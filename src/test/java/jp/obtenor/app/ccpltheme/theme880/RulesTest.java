@@ -40,7 +40,7 @@ public class RulesTest {
     }
 
     @Test
-    public void deletingRemovesWholeTreesButDeleteFileByPathOnlyFiles() throws IOException {
+    public void deletingRemovesFilesAndWholeTreesButDeleteFileByPathOnlyFiles() throws IOException {
         File cache = new File(ThemeFiles.getCachePath());
         write(new File(cache, "880/previews/theme/preview0.jpg"), "x");
         File zip = write(new File(cache, "880.zip"), "x");
@@ -49,6 +49,7 @@ public class RulesTest {
         assertTrue(new File(cache, "880").isDirectory());
         assertFalse(ThemeFiles.deleteFileByPath(cache + "/missing"));
         assertTrue(ThemeFiles.deleteFileByPath(zip.getPath()));
+        assertTrue(ThemeFiles.deletePath(write(zip, "x").getPath()));
 
         assertTrue(ThemeFiles.deletePath(cache + "/880"));
         assertArrayEquals(new String[0], cache.list());
