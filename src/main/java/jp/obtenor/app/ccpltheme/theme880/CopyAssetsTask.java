@@ -81,9 +81,10 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
         }else{
 
 
-            // The extraction result is ignored; the flag is still set, so a failed unzip is not
-            // retried.
-            ZipExtractor.extractTheme(ThemeFiles.getCachePath(), "880.zip",ThemeFiles.getCachePath());
+            // A failed unzip leaves the flag unset, so the copy runs again next time.
+            if(!ZipExtractor.extractTheme(ThemeFiles.getCachePath(), "880.zip",ThemeFiles.getCachePath())){
+                return -1;
+            }
             Logger.debug(MainActivity.TAG, "copyAssetstoSdcard() finished copy and extract 880.zip to ThemeCache");
 
             ThemeFiles.deleteFileByPath(ThemeFiles.getCachePath()+ "/880.zip");
@@ -96,6 +97,7 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return -1;
                 }
             }
             // set download path
@@ -106,6 +108,7 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return -1;
                 }
             }
 
