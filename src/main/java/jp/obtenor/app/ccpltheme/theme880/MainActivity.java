@@ -147,7 +147,6 @@ public class MainActivity extends Activity {
         filter.addDataScheme("file");
 
         filter.setPriority(999);
-        // The receiver is never unregistered in onDestroy.
         registerReceiver(mediaReceiver, filter);
 
     }
@@ -156,6 +155,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(mediaReceiver);
         super.onDestroy();
     }
 
