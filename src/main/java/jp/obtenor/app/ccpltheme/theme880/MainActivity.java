@@ -12,9 +12,12 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Entry screen: sets up the image loader, copies the bundled theme to external storage in the
@@ -118,19 +121,19 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        d_2 options = new f_2().a(com.a.a.b.a.e.NONE)
-                .a(new com.a.a.b.c.b(200)).b(true).a(true)
-                .a();
-        com.a.a.b.h config = new com.a.a.b.j(this)
-                .b(3)
-                .a(8)
-                .a()
-                .a(com.a.a.b.a.h.LIFO).a(options)
-                .b();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE)
+                .displayer(new FadeInBitmapDisplayer(200)).cacheInMemory(true).cacheOnDisk(true)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(3)
+                .threadPriority(8)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(options)
+                .build();
 
         // The loader is configured once here, before CopyAssetsTask builds ThemePagerAdapter,
         // which fetches the same singleton.
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         // Same file name and mode as ThemePagerAdapter so both read the one "alreayCopied" flag.
         prefs = getSharedPreferences("jp.obtenor.app.ccpltheme.theme880.prefs",MODE_MULTI_PROCESS);

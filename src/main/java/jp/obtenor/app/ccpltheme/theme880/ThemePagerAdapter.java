@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Two preview pages loaded from the extracted theme in the cache.
@@ -23,7 +23,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 	 * Shared across adapter instances; the loader must already have been configured in
 	 * MainActivity.onCreate.
 	 */
-	static g_2 imageLoader = null;
+	static ImageLoader imageLoader = null;
 	// LayoutInflater
 	private LayoutInflater inflater = null;
 	SharedPreferences preferences;
@@ -32,7 +32,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 	public ThemePagerAdapter(Context context) {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (imageLoader == null) {
-			imageLoader = g_2.a();
+			imageLoader = ImageLoader.getInstance();
 		}
 		
 		preferences = context.getSharedPreferences("jp.obtenor.app.ccpltheme.theme880.prefs",Context.MODE_MULTI_PROCESS);
@@ -57,7 +57,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 		if (position == 0) {
 
 			try {
-				imageLoader.a(PICTURE_URL + "preview0.jpg", imageView);
+				imageLoader.displayImage(PICTURE_URL + "preview0.jpg", imageView);
 			} catch (Exception e) {
 
 				// getMessage may be null; Logger concatenates it as "null".
@@ -66,7 +66,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 		} else {
 
 			try {
-				imageLoader.a(PICTURE_URL + "preview1.jpg", imageView);
+				imageLoader.displayImage(PICTURE_URL + "preview1.jpg", imageView);
 			} catch (Exception e) {
 				Logger.debug(TAG, e.getMessage());
 			}
