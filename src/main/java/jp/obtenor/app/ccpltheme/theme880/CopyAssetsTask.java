@@ -49,15 +49,15 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
         }
 
         File theme880;
-        File theme880Cahce;
+        File theme880Cache;
 
 
-        theme880Cahce = new File(ThemeFiles.getCachePath()+ "/880.zip");
+        theme880Cache = new File(ThemeFiles.getCachePath()+ "/880.zip");
         theme880 = new File(ThemeFiles.getCachePath()+ "/880");
 
         // Leftovers from an interrupted run are cleared so the zip and the folder are rebuilt
         // together.
-        if (  (theme880Cahce.exists()&&theme880Cahce.isFile() ) ||  (theme880.exists()&&theme880.isDirectory()) ){
+        if (  (theme880Cache.exists()&&theme880Cache.isFile() ) ||  (theme880.exists()&&theme880.isDirectory()) ){
             ThemeFiles.deleteFileByPath(ThemeFiles.getCachePath()+ "/880.zip");
             ThemeFiles.deletePath(ThemeFiles.getCachePath()+ "/880");
         }
@@ -65,7 +65,7 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
         ThemeFiles.createDirectories();
 
 
-        if(!ThemeFiles.copyAsset(activity, "880.zip", theme880Cahce)){
+        if(!ThemeFiles.copyAsset(activity, "880.zip", theme880Cache)){
 
 
             // A failed copy counts as a full disk only below 5 MiB free; every other failure is
@@ -90,10 +90,10 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
             ThemeFiles.deleteFileByPath(ThemeFiles.getCachePath()+ "/880.zip");
             // set IndividualPath
 
-            File tmpCcplS = new File(ThemeFiles.getIndividualPath(),(activity.getPackageName()+"_880"));
-            if(!tmpCcplS.exists()){
+            File individualMarker = new File(ThemeFiles.getIndividualPath(),(activity.getPackageName()+"_880"));
+            if(!individualMarker.exists()){
                 try {
-                    tmpCcplS.createNewFile();
+                    individualMarker.createNewFile();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -101,10 +101,10 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
                 }
             }
             // set download path
-            File  tmpCcplD = new File(ThemeFiles.getDownloadPath(),"880");
-            if(!tmpCcplD.exists()){
+            File  downloadMarker = new File(ThemeFiles.getDownloadPath(),"880");
+            if(!downloadMarker.exists()){
                 try {
-                    tmpCcplD.createNewFile();
+                    downloadMarker.createNewFile();
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -183,18 +183,18 @@ public class ThemeFiles {
      * Check whether the external sd card is mounted
      *
      *
-     * @param readOnlyIsWritable If true, a read-only sd card is not accepted
+     * @param requireWritable If true, a read-only sd card is not accepted
      *
      * @return success
      */
-    public static boolean isStorageReady(boolean readOnlyIsWritable) {
+    public static boolean isStorageReady(boolean requireWritable) {
         boolean writable = false;
         String state = Environment.getExternalStorageState();
 
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             // We can read and write the media
             writable = true;
-        } else if (!readOnlyIsWritable && Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
+        } else if (!requireWritable && Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             // We can only read the media, which is enough here
             writable = true;
         } else {
@@ -277,7 +277,7 @@ public class ThemeFiles {
         ThemeFiles.ensureDirectory(cacheDir);
         String individualDir 	 = ThemeFiles.getIndividualPath();
         ThemeFiles.ensureDirectory(individualDir);
-        String mButtomDir      = ThemeFiles.getDownloadPath();
-        ThemeFiles.ensureDirectory(mButtomDir);
+        String downloadDir     = ThemeFiles.getDownloadPath();
+        ThemeFiles.ensureDirectory(downloadDir);
     }
 }

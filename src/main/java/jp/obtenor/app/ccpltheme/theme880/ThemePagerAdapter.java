@@ -49,15 +49,15 @@ public class ThemePagerAdapter extends PagerAdapter {
 
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.page_theme_image, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
-        String PICTURE_URL;
+        String pictureUrl;
 
 		// Files missing when the copy failed only leave the image empty; the loader gets a file:
 		// URI.
-		PICTURE_URL= "file://"+ThemeFiles.getCachePath()+"/880/previews/theme/";
+		pictureUrl= "file://"+ThemeFiles.getCachePath()+"/880/previews/theme/";
 		if (position == 0) {
 
 			try {
-				imageLoader.displayImage(PICTURE_URL + "preview0.jpg", imageView);
+				imageLoader.displayImage(pictureUrl + "preview0.jpg", imageView);
 			} catch (Exception e) {
 
 				// getMessage may be null; Logger concatenates it as "null".
@@ -66,7 +66,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 		} else {
 
 			try {
-				imageLoader.displayImage(PICTURE_URL + "preview1.jpg", imageView);
+				imageLoader.displayImage(pictureUrl + "preview1.jpg", imageView);
 			} catch (Exception e) {
 				Logger.debug(TAG, e.getMessage());
 			}
