@@ -48,12 +48,8 @@ class CopyAssetsTask extends AsyncTask<Void, Integer, Integer> {
             return 0;
         }
 
-        File theme880;
-        File theme880Cache;
-
-
-        theme880Cache = new File(ThemeFiles.getCachePath()+ "/880.zip");
-        theme880 = new File(ThemeFiles.getCachePath()+ "/880");
+        File theme880Cache = new File(ThemeFiles.getCachePath()+ "/880.zip");
+        File theme880 = new File(ThemeFiles.getCachePath()+ "/880");
 
         // Leftovers from an interrupted run are cleared so the zip and the folder are rebuilt
         // together.

@@ -140,8 +140,7 @@ public class MainActivity extends Activity {
 
         updateDownloadButton();
 
-        CopyAssetsTask copyAssets = new CopyAssetsTask(this);
-        copyAssets.execute();
+        new CopyAssetsTask(this).execute();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_MOUNTED);

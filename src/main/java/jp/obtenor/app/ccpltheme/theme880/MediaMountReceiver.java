@@ -27,8 +27,7 @@ class MediaMountReceiver extends BroadcastReceiver {
 			activity.dialog.dismiss();
 		}
 		
-		CopyAssetsTask copyAssets = new CopyAssetsTask(activity);
-		copyAssets.execute();
+		new CopyAssetsTask(activity).execute();
 		
 		// The retry prompt is shown straight away, before the background copy finishes.
 		activity.showErrorDialog(activity.getString(R.string.try_again));

@@ -238,8 +238,7 @@ public class ThemeFiles {
             externalStorage = Environment.getExternalStorageDirectory();
             long tmpfreeSizeLong = externalStorage.getUsableSpace();
 
-            String freeSizeByte= "Free:"+tmpfreeSizeLong/1048576;
-            Logger.debug("MainActivity", freeSizeByte);
+            Logger.debug(MainActivity.TAG, "Free:"+tmpfreeSizeLong/1048576);
 
             // Integer division by 1048576 (1 MiB) floors, so 5,242,879 bytes gives 4 and counts as
             // low.
@@ -261,9 +260,8 @@ public class ThemeFiles {
      * @return 適切にファイルが削除
      */
     public static boolean deletePath(String dirs){
-        File newPath = new File(dirs);
         // 削除する前にリネーム
-        return deleteFile(newPath);
+        return deleteFile(new File(dirs));
     }
 
 
@@ -271,13 +269,9 @@ public class ThemeFiles {
      * The root is created first, though mkdirs would also build the parents for each subfolder.
      */
     public static void createDirectories() {
-        String appRootDir        = ThemeFiles.getRootPath();
-        ThemeFiles.ensureDirectory(appRootDir);
-        String cacheDir 	  	 = ThemeFiles.getCachePath();
-        ThemeFiles.ensureDirectory(cacheDir);
-        String individualDir 	 = ThemeFiles.getIndividualPath();
-        ThemeFiles.ensureDirectory(individualDir);
-        String downloadDir     = ThemeFiles.getDownloadPath();
-        ThemeFiles.ensureDirectory(downloadDir);
+        ThemeFiles.ensureDirectory(ThemeFiles.getRootPath());
+        ThemeFiles.ensureDirectory(ThemeFiles.getCachePath());
+        ThemeFiles.ensureDirectory(ThemeFiles.getIndividualPath());
+        ThemeFiles.ensureDirectory(ThemeFiles.getDownloadPath());
     }
 }

@@ -3,7 +3,6 @@ package jp.obtenor.app.ccpltheme.theme880;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +48,10 @@ public class ThemePagerAdapter extends PagerAdapter {
 
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.page_theme_image, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
-        String pictureUrl;
 
 		// Files missing when the copy failed only leave the image empty; the loader gets a file:
 		// URI.
-		pictureUrl= "file://"+ThemeFiles.getCachePath()+"/880/previews/theme/";
+		String pictureUrl= "file://"+ThemeFiles.getCachePath()+"/880/previews/theme/";
 		if (position == 0) {
 
 			try {
@@ -81,7 +79,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
 	    //ページをコンテナから削除
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
