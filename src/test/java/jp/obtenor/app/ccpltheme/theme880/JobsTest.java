@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** One test a job of JOBS.md, through MainActivity as a user starts it. */
+/** One test for each thing a user does with the app, through MainActivity as a user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
