@@ -188,21 +188,21 @@ public class ThemeFiles {
      * @return success
      */
     public static boolean isStorageReady(boolean requireWritable) {
-        boolean writable = false;
+        boolean ready = false;
         String state = Environment.getExternalStorageState();
 
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             // We can read and write the media
-            writable = true;
+            ready = true;
         } else if (!requireWritable && Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             // We can only read the media, which is enough here
-            writable = true;
+            ready = true;
         } else {
             // Something else is wrong. It may be one of many other states,
             // but all we need to  know is we can neither read nor write
-            writable = false;
+            ready = false;
         }
-        return writable;
+        return ready;
     }
 
     /**
